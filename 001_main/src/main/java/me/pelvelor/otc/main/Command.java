@@ -8,18 +8,19 @@ import org.bukkit.command.CommandSender;
 
 public class Command implements CommandExecutor {
 
+    @Override
     public boolean onCommand(CommandSender sender, org.bukkit.command.Command cmd, String label, String[] args) {
-        if (label.equalsIgnoreCase("otc") || label.equalsIgnoreCase("onetimecommand")) {
-            if (args.length == 0) {
+        if(label.equalsIgnoreCase("otc") || label.equalsIgnoreCase("onetimecommand")){
+            if(args.length == 0){
                 Help(sender);
             } else {
-                if (args[0].equalsIgnoreCase("base")) {
-                    if (args.length == 1) {
+                if(args[0].equalsIgnoreCase("base")){
+                    if(args.length == 1){
                         Help(sender);
                     } else {
                         if (args[1].equalsIgnoreCase("list")) {
                             if (sender.hasPermission("otc.base.list")) {
-                                if (!(YMLFiles.getConfig().getString("BASE").equalsIgnoreCase("[]"))) {
+                                if (!YMLFiles.getConfig().getString("BASE").equalsIgnoreCase("[]")) {
                                     List<String> baselist = YMLFiles.getConfig().getStringList("BASE");
                                     sender.sendMessage(ChatColor.GRAY + "### " + ChatColor.DARK_AQUA + "One Time Command " + ChatColor.GRAY + "|" + ChatColor.DARK_AQUA + " Base Command List" + ChatColor.GRAY + " ### ");
                                     for (String base : baselist) {
@@ -54,7 +55,9 @@ public class Command implements CommandExecutor {
                         }
                         if (args[1].equalsIgnoreCase("remove")) {
                             if (sender.hasPermission("otc.base.remove")) {
-                                if (YMLFiles.getConfig().getStringList("BASE").contains(args[2])) {
+                                if (args.length < 3) {
+                                    sender.sendMessage(ChatColor.RED + "Usage: /otc base remove <base command>");
+                                } else if (YMLFiles.getConfig().getStringList("BASE").contains(args[2])) {
                                     List<String> base = YMLFiles.getConfig().getStringList("BASE");
                                     base.remove(args[2]);
                                     YMLFiles.getConfig().set("BASE", base);
@@ -70,16 +73,16 @@ public class Command implements CommandExecutor {
                         }
                     }
                 }
-                if (args[0].equalsIgnoreCase("exact")) {
-                    if (args.length == 1) {
+                if(args[0].equalsIgnoreCase("exact")){
+                    if(args.length == 1){
                         Help(sender);
                     } else {
-                        if (args[1].equalsIgnoreCase("list")) {
-                            if (sender.hasPermission("otc.exact.list")) {
-                                if (!(YMLFiles.getConfig().getString("EXACT").equalsIgnoreCase("[]"))) {
+                        if(args[1].equalsIgnoreCase("list")){
+                            if(sender.hasPermission("otc.exact.list")){
+                                if(!YMLFiles.getConfig().getString("EXACT").equalsIgnoreCase("[]")){
                                     List<String> baselist = YMLFiles.getConfig().getStringList("EXACT");
                                     sender.sendMessage(ChatColor.GRAY + "### " + ChatColor.DARK_AQUA + "One Time Command " + ChatColor.GRAY + "|" + ChatColor.DARK_AQUA + " Base Command List" + ChatColor.GRAY + " ### ");
-                                    for (String base : baselist) {
+                                    for(String base : baselist){
                                         sender.sendMessage(ChatColor.GRAY + "- " + ChatColor.AQUA + base);
                                     }
                                 } else {
@@ -89,15 +92,15 @@ public class Command implements CommandExecutor {
                                 sender.sendMessage(ChatColor.RED + "You don't have permission to use that command!");
                             }
                         }
-                        if (args[1].equalsIgnoreCase("add")) {
-                            if (sender.hasPermission("otc.exact.add")) {
-                                if (args.length >= 4) {
+                        if(args[1].equalsIgnoreCase("add")){
+                            if(sender.hasPermission("otc.exact.add")){
+                                if(args.length >= 4){
                                     StringBuilder sb = new StringBuilder();
-                                    for (int i = 3; i < args.length; i++) {
+                                    for(int i = 3; i < args.length; i++){
                                         sb.append(args[i] + " ");
                                     }
                                     List<String> exact = YMLFiles.getConfig().getStringList("EXACT");
-                                    if (!exact.contains(sb.toString())) {
+                                    if(!exact.contains(sb.toString())){
                                         exact.add(sb.toString());
                                         YMLFiles.getConfig().set("EXACT", exact);
                                         YMLFiles.getConfig().set("exact." + sb.toString(), args[2]);
@@ -113,19 +116,19 @@ public class Command implements CommandExecutor {
                                 sender.sendMessage(ChatColor.RED + "You don't have permission to use that command!");
                             }
                         }
-                        if (args[1].equalsIgnoreCase("remove")) {
-                            if (sender.hasPermission("otc.exact.remove")) {
+                        if(args[1].equalsIgnoreCase("remove")){
+                            if(sender.hasPermission("otc.exact.remove")){
                                 StringBuilder sb = new StringBuilder();
-                                for (int i = 2; i < args.length; i++) {
+                                for(int i = 2; i < args.length; i++){
                                     sb.append(args[i] + " ");
                                 }
-                                if (YMLFiles.getConfig().getStringList("EXACT").contains(sb.toString())) {
+                                if(YMLFiles.getConfig().getStringList("EXACT").contains(sb.toString())){
                                     List<String> exact = YMLFiles.getConfig().getStringList("EXACT");
                                     exact.remove(sb.toString());
                                     YMLFiles.getConfig().set("EXACT", exact);
                                     YMLFiles.getConfig().set("exact." + sb.toString(), null);
                                     YMLFiles.saveConfig();
-                                    sender.sendMessage(ChatColor.AQUA + "Succesfull removed " + sb.toString() + " from exact commands!");
+                                    sender.sendMessage(ChatColor.AQUA + "Succesfully removed " + sb.toString() + " from exact commands!");
                                 } else {
                                     sender.sendMessage(ChatColor.RED + "Exact commands doesn't contains " + sb.toString() + "!");
                                 }
@@ -133,14 +136,26 @@ public class Command implements CommandExecutor {
                                 sender.sendMessage(ChatColor.RED + "You don't have permission to use that command!");
                             }
                         }
+
+                    }
+                }
+                if(args[0].equalsIgnoreCase("reload")){
+                    if(sender.hasPermission("otc.reload")){
+                        YMLFiles.reloadConfig();
+                        YMLFiles.reloadData();
+                        sender.sendMessage(ChatColor.AQUA + "Succesfully reloaded the config files!");
+                    } else {
+                        sender.sendMessage(ChatColor.RED + "You don't have permission to use that command!");
                     }
                 }
             }
         }
+
+
         return true;
     }
 
-    public void Help(CommandSender sender) {
+    public void Help(CommandSender sender){
         sender.sendMessage(ChatColor.GRAY + "### " + ChatColor.DARK_AQUA + "One Time Command " + ChatColor.GRAY + "|" + ChatColor.DARK_AQUA + " Help");
         sender.sendMessage(ChatColor.GRAY + "/otc " + ChatColor.AQUA + "base add <number> <base command>");
         sender.sendMessage(ChatColor.GRAY + "/otc " + ChatColor.AQUA + "base remove <base command>");
@@ -148,6 +163,6 @@ public class Command implements CommandExecutor {
         sender.sendMessage(ChatColor.GRAY + "/otc " + ChatColor.AQUA + "exact add <number> <full command>");
         sender.sendMessage(ChatColor.GRAY + "/otc " + ChatColor.AQUA + "exact remove <full command>");
         sender.sendMessage(ChatColor.GRAY + "/otc " + ChatColor.AQUA + "exact list");
+        sender.sendMessage(ChatColor.GRAY + "/otc " + ChatColor.AQUA + "reload");
     }
-   
 }

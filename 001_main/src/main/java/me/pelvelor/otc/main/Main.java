@@ -10,6 +10,7 @@ public class Main extends JavaPlugin {
 	public void onEnable() {
 		plugin = this;
                 YMLFiles.getData().options().copyDefaults(true);
+                YMLFiles.getinfo().options().copyDefaults(true);
 		saveDefaultConfig();
                 YMLFiles.saveData();
                 YMLFiles.saveinfo();
