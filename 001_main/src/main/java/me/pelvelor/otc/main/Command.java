@@ -40,7 +40,7 @@ public class Command implements CommandExecutor {
                                     if (!base.contains(args[3])) {
                                         base.add(args[3]);
                                         YMLFiles.getConfig().set("BASE", base);
-                                        YMLFiles.getConfig().set("base." + args[3], args[2]);
+                                        YMLFiles.getConfig().set("base." + args[3], Integer.parseInt(args[2]));
                                         YMLFiles.saveConfig();
                                         sender.sendMessage(ChatColor.AQUA + "Succesfull added " + args[3] + " to base commands!");
                                     } else {
@@ -103,7 +103,7 @@ public class Command implements CommandExecutor {
                                     if(!exact.contains(sb.toString())){
                                         exact.add(sb.toString());
                                         YMLFiles.getConfig().set("EXACT", exact);
-                                        YMLFiles.getConfig().set("exact." + sb.toString(), args[2]);
+                                        YMLFiles.getConfig().set("exact." + sb.toString(), Integer.parseInt(args[2]));
                                         YMLFiles.saveConfig();
                                         sender.sendMessage(ChatColor.AQUA + "Succesfull added " + sb.toString() + " to exact commands!");
                                     } else {

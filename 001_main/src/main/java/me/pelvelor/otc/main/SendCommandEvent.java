@@ -45,7 +45,8 @@ public class SendCommandEvent implements Listener {
                         YMLFiles.getData().set(player.getUniqueId().toString() + ".base." + basecmd, 1);
                         YMLFiles.saveData();
                     }
-                } else {
+                }
+            }
                     List<String> exact = YMLFiles.getConfig().getStringList("EXACT");
                     String cmdmessage = command + " ";
                     if (exact.contains(cmdmessage)) {
@@ -73,8 +74,6 @@ public class SendCommandEvent implements Listener {
                             YMLFiles.saveData();
                         }
                     }
-                }
-            }
         }
     }
     
