@@ -36,7 +36,7 @@ public class PluginManager {
 
     /** Loads and registers the plug-in in a jar or a folder; its plugin.yml gives its name, main class and commands. */
     @SuppressWarnings("unchecked")
-    public JavaPlugin loadPlugin(File file) throws Exception {
+    public void loadPlugin(File file) throws Exception {
         URLClassLoader loader = new URLClassLoader(new URL[] {file.toURI().toURL()}, getClass().getClassLoader());
         YamlConfiguration description;
         try (InputStream stream = loader.findResource("plugin.yml").openStream()) {
@@ -44,10 +44,8 @@ public class PluginManager {
         }
         String name = description.getString("name");
         JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getString("main")).getDeclaredConstructor().newInstance();
-        Object commands = description.get("commands");
-        plugin.init(server, new File(folder, name), loader, commands instanceof Map ? ((Map<String, ?>) commands).keySet() : List.of());
+        plugin.init(server, new File(folder, name), loader, ((Map<String, ?>) description.get("commands")).keySet());
         plugins.put(name, plugin);
-        return plugin;
     }
 
     public JavaPlugin getPlugin(String name) {
