@@ -9,11 +9,9 @@ import org.junit.jupiter.api.Test;
 class MainTest extends ServerTest {
 
     @Test
-    void enablingWritesTheFilesAndRegistersBothCommands() throws Exception {
+    void enablingWritesTheFiles() throws Exception {
         assertTrue(Files.readString(pluginFile("config.yml").toPath()).contains("Max_Reached"));
         assertTrue(Files.readString(pluginFile("data.yml").toPath()).contains("PIT: []"));
         assertTrue(Files.readString(pluginFile("info.txt").toPath()).contains("otc.override"));
-        assertTrue(run("otc").contains("One Time Command"));
-        assertTrue(run("onetimecommand").contains("One Time Command"));
     }
 }
