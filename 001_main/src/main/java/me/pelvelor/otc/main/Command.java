@@ -39,8 +39,8 @@ public class Command implements CommandExecutor {
                                     List<String> base = YMLFiles.getConfig().getStringList("BASE");
                                     if (!base.contains(args[3])) {
                                         base.add(args[3]);
-                                        YMLFiles.getConfig().set("BASE", base);
                                         YMLFiles.getConfig().set("base." + args[3], Integer.parseInt(args[2]));
+                                        YMLFiles.getConfig().set("BASE", base);
                                         YMLFiles.saveConfig();
                                         sender.sendMessage(ChatColor.AQUA + "Succesfull added " + args[3] + " to base commands!");
                                     } else {
@@ -102,8 +102,8 @@ public class Command implements CommandExecutor {
                                     List<String> exact = YMLFiles.getConfig().getStringList("EXACT");
                                     if(!exact.contains(sb.toString())){
                                         exact.add(sb.toString());
-                                        YMLFiles.getConfig().set("EXACT", exact);
                                         YMLFiles.getConfig().set("exact." + sb.toString(), Integer.parseInt(args[2]));
+                                        YMLFiles.getConfig().set("EXACT", exact);
                                         YMLFiles.saveConfig();
                                         sender.sendMessage(ChatColor.AQUA + "Succesfull added " + sb.toString() + " to exact commands!");
                                     } else {

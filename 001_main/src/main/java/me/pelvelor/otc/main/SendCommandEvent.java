@@ -20,7 +20,7 @@ public class SendCommandEvent implements Listener {
                 if (command.startsWith(base)) {
                     if (YMLFiles.getData().getStringList("PIT").contains(player.getUniqueId().toString())) {
                         String[] args = command.split(" ");
-                        String basecmd = args[0];
+                        String basecmd = base;
                         if (YMLFiles.getData().getString(player.getUniqueId().toString() + ".base." + basecmd) != null) {
                             int aantal = YMLFiles.getData().getInt(player.getUniqueId().toString() + ".base." + basecmd);
                             int max = YMLFiles.getConfig().getInt("base." + basecmd);
@@ -38,7 +38,7 @@ public class SendCommandEvent implements Listener {
                         }
                     } else {
                         String[] args = command.split(" ");
-                        String basecmd = args[0];
+                        String basecmd = base;
                         List<String> PIT = YMLFiles.getData().getStringList("PIT");
                         PIT.add(player.getUniqueId().toString());
                         YMLFiles.getData().set("PIT", PIT);

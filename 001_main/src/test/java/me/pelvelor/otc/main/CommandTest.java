@@ -29,6 +29,7 @@ class CommandTest extends ServerTest {
         String list = run("otc base list");
         assertTrue(list.contains("Base Command List") && list.contains("- \u00a7b/home"));
         assertTrue(run("otc base remove").contains("Usage: /otc base remove <base command>"));
+        run("otc base add two /spawn");
         assertTrue(run("otc base remove /spawn").contains("Base commands doesn't contains /spawn!"));
         assertTrue(run("otc base remove /home").contains("Succesfull removed /home from base commands!"));
         assertTrue(run("otc base list").contains("No base commands setted!"));
@@ -49,6 +50,7 @@ class CommandTest extends ServerTest {
         assertTrue(run("otc exact add 1 /tp spawn").contains("Succesfull added /tp spawn  to exact commands!"));
         assertTrue(run("otc exact add 1 /tp spawn").contains("Exact commands already contains /tp spawn !"));
         assertTrue(run("otc exact list").contains("- \u00a7b/tp spawn "));
+        run("otc exact add one /tp");
         assertTrue(run("otc exact remove /tp").contains("Exact commands doesn't contains /tp !"));
         assertTrue(run("otc exact remove /tp spawn").contains("Succesfully removed /tp spawn  from exact commands!"));
         assertTrue(run("otc exact list").contains("No exact commands setted!"));

@@ -14,6 +14,7 @@ class SendCommandEventTest extends ServerTest {
         assertEquals("Steve issued server command: /home\n", run("Steve: /home"));
         assertEquals("Steve issued server command: /home set\n", run("Steve: /home set"));
         assertEquals(REFUSED, run("Steve: /home"));
+        assertEquals(REFUSED, run("Steve: /homes"));
     }
 
     @Test
