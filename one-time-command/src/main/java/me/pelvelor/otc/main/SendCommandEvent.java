@@ -19,13 +19,11 @@ public class SendCommandEvent implements Listener {
             for (String base : baselist) {
                 if (command.startsWith(base)) {
                     if (YMLFiles.getData().getStringList("PIT").contains(player.getUniqueId().toString())) {
-                        String[] args = command.split(" ");
-                        String basecmd = base;
-                        if (YMLFiles.getData().getString(player.getUniqueId().toString() + ".base." + basecmd) != null) {
-                            int aantal = YMLFiles.getData().getInt(player.getUniqueId().toString() + ".base." + basecmd);
-                            int max = YMLFiles.getConfig().getInt("base." + basecmd);
+                        if (YMLFiles.getData().getString(player.getUniqueId().toString() + ".base." + base) != null) {
+                            int aantal = YMLFiles.getData().getInt(player.getUniqueId().toString() + ".base." + base);
+                            int max = YMLFiles.getConfig().getInt("base." + base);
                             if (aantal < max) {
-                                YMLFiles.getData().set(player.getUniqueId().toString() + ".base." + basecmd, aantal + 1);
+                                YMLFiles.getData().set(player.getUniqueId().toString() + ".base." + base, aantal + 1);
                                 YMLFiles.saveData();
                             } else {
                                 String message = YMLFiles.getConfig().getString("Max_Reached");
@@ -33,16 +31,14 @@ public class SendCommandEvent implements Listener {
                                 event.setCancelled(true);
                             }
                         } else {
-                            YMLFiles.getData().set(player.getUniqueId().toString() + ".base." + basecmd, 1);
+                            YMLFiles.getData().set(player.getUniqueId().toString() + ".base." + base, 1);
                             YMLFiles.saveData();
                         }
                     } else {
-                        String[] args = command.split(" ");
-                        String basecmd = base;
                         List<String> PIT = YMLFiles.getData().getStringList("PIT");
                         PIT.add(player.getUniqueId().toString());
                         YMLFiles.getData().set("PIT", PIT);
-                        YMLFiles.getData().set(player.getUniqueId().toString() + ".base." + basecmd, 1);
+                        YMLFiles.getData().set(player.getUniqueId().toString() + ".base." + base, 1);
                         YMLFiles.saveData();
                     }
                 }
