@@ -80,10 +80,10 @@ public class Command implements CommandExecutor {
                         if(args[1].equalsIgnoreCase("list")){
                             if(sender.hasPermission("otc.exact.list")){
                                 if(!YMLFiles.getConfig().getString("EXACT").equalsIgnoreCase("[]")){
-                                    List<String> baselist = YMLFiles.getConfig().getStringList("EXACT");
+                                    List<String> exactlist = YMLFiles.getConfig().getStringList("EXACT");
                                     sender.sendMessage(ChatColor.GRAY + "### " + ChatColor.DARK_AQUA + "One Time Command " + ChatColor.GRAY + "|" + ChatColor.DARK_AQUA + " Base Command List" + ChatColor.GRAY + " ### ");
-                                    for(String base : baselist){
-                                        sender.sendMessage(ChatColor.GRAY + "- " + ChatColor.AQUA + base);
+                                    for(String exact : exactlist){
+                                        sender.sendMessage(ChatColor.GRAY + "- " + ChatColor.AQUA + exact);
                                     }
                                 } else {
                                     sender.sendMessage(ChatColor.RED + "No exact commands setted!");
